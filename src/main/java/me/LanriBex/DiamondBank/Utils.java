@@ -40,7 +40,7 @@ public class Utils {
 	public static void removeDiamonds(Player player, int amount) {
 		
 		if(!diamonds.containsKey(Utils.getId(player))) {
-			diamonds.put(Utils.getId(player), amount);
+			diamonds.put(Utils.getId(player), -amount);
 		} else {
 		diamonds.put(Utils.getId(player), diamonds.get(Utils.getId(player)) - amount);
 		}
