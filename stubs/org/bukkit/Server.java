@@ -67,11 +67,12 @@ public class Server implements PluginManager {
 			item.setAmount(Integer.parseInt(words[2]));
 			player(words[1]).inventory.addItem(item);
 		} else if(words[0].equals("inv")) {
+			Online player = player(words[1]);
 			String text = "inventory:";
-			for(ItemStack item : player(words[1]).inventory.getContents()) {
+			for(ItemStack item : player.inventory.getContents()) {
 				text += item == null ? "" : " " + item.getAmount() + " " + item.getType();
 			}
-			player(words[1]).sendMessage(text);
+			player.sendMessage(text);
 		} else {
 			dispatch(words[0].equals("console") ? console : player(words[0]), words[1], Arrays.copyOfRange(words, 2, words.length));
 		}
@@ -122,8 +123,9 @@ public class Server implements PluginManager {
 
 		@Override
 		public void sendMessage(String message) {
-			System.out.println("[" + name + "] " + message);
-			messages.add("[" + name + "] " + message);
+			String line = "[" + name + "] " + message;
+			System.out.println(line);
+			messages.add(line);
 		}
 
 		// An operator holds every permission, anyone else none.
