@@ -69,7 +69,7 @@ public class Server implements PluginManager {
 		} else if(words[0].equals("inv")) {
 			Online player = player(words[1]);
 			String text = "inventory:";
-			for(ItemStack item : player.inventory.getContents()) {
+			for(ItemStack item : player.inventory.getStorageContents()) {
 				text += item == null ? "" : " " + item.getAmount() + " " + item.getType();
 			}
 			player.sendMessage(text);
@@ -78,7 +78,6 @@ public class Server implements PluginManager {
 		}
 	}
 
-	// As in Bukkit: an unlisted command is unknown, and false from the plugin shows the usage.
 	private void dispatch(CommandSender sender, String label, String[] args) {
 		Map<String, String> command = commands.get(label.toLowerCase());
 		if(command == null) {

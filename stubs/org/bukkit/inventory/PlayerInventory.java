@@ -1,18 +1,26 @@
-// Stand-in for Bukkit's PlayerInventory: 36 slots holding stacks of up to 64 items.
+// Stand-in for Bukkit's PlayerInventory: 36 storage slots holding stacks of up to 64 items, and the offhand.
 package org.bukkit.inventory;
 
-public class PlayerInventory {
-	private final ItemStack[] slots = new ItemStack[36];
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
-	public ItemStack[] getContents() {
-		return slots.clone();
+public class PlayerInventory {
+	private final ItemStack[] slots = new ItemStack[37];
+
+	public ItemStack[] getStorageContents() {
+		return Arrays.copyOf(slots, 36);
 	}
 
-	// Fills the stacks of the same type first, then empty slots; what does not fit is lost.
-	public void addItem(ItemStack item) {
+	public void setItemInOffHand(ItemStack item) {
+		slots[36] = item;
+	}
+
+	// Fills the storage stacks of the same type first, then empty slots; returns what does not fit.
+	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
 		int left = item.getAmount();
 		for(boolean empty : new boolean[] {false, true}) {
-			for(int i = 0; i < slots.length && left > 0; i++) {
+			for(int i = 0; i < 36 && left > 0; i++) {
 				if(empty && slots[i] == null) {
 					slots[i] = new ItemStack(item.getType());
 					slots[i].setAmount(0);
@@ -24,12 +32,14 @@ public class PlayerInventory {
 				}
 			}
 		}
+		item.setAmount(left);
+		return left > 0 ? new HashMap<>(Map.of(0, item)) : new HashMap<>();
 	}
 
-	// Takes the amount from the stacks of the same type, in slot order.
+	// Takes the amount from the storage stacks of the same type, in slot order.
 	public void removeItem(ItemStack item) {
 		int left = item.getAmount();
-		for(int i = 0; i < slots.length && left > 0; i++) {
+		for(int i = 0; i < 36 && left > 0; i++) {
 			if(slots[i] != null && slots[i].getType() == item.getType()) {
 				int take = Math.min(left, slots[i].getAmount());
 				slots[i].setAmount(slots[i].getAmount() - take);

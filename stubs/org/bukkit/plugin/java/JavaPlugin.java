@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -44,7 +43,7 @@ public abstract class JavaPlugin {
 	public void saveResource(String resourcePath, boolean replace) {
 		File file = new File(dataFolder, resourcePath);
 		file.getParentFile().mkdirs();
-		try(InputStream in = Objects.requireNonNull(getClass().getClassLoader().getResourceAsStream(resourcePath), "The plugin holds no " + resourcePath)) {
+		try(InputStream in = getClass().getClassLoader().getResourceAsStream(resourcePath)) {
 			if(replace || !file.exists()) {
 				Files.write(file.toPath(), in.readAllBytes());
 			}

@@ -191,9 +191,7 @@ public class Main extends JavaPlugin implements Listener{
 					
 					Player player = (Player) sender;
 					
-					// Integer.parseInt throws NumberFormatException on non-numeric text or a value
-					// outside the int range.
-					int amount = Integer.parseInt(args[1]);
+					int amount = args[1].matches("\\d{1,9}") ? Integer.parseInt(args[1]) : -1;
 					
 					// Zero passes this check and deposits nothing.
 					if(amount < 0) {
@@ -205,9 +203,9 @@ public class Main extends JavaPlugin implements Listener{
 					
 					int diamonds = 0;
 					
-					ItemStack[] inv = player.getInventory().getContents();
+					ItemStack[] inv = player.getInventory().getStorageContents();
 					
-					// Sums every diamond stack in the inventory, e.g. stacks of 64 and 10 give 74.
+					// Sums every diamond stack in the storage slots, e.g. stacks of 64 and 10 give 74.
 					for(ItemStack i : inv) {
 						if(i != null) {
 							
@@ -253,7 +251,7 @@ public class Main extends JavaPlugin implements Listener{
 					
 					Player player = (Player) sender;
 					
-					int amount = Integer.parseInt(args[1]);
+					int amount = args[1].matches("\\d{1,9}") ? Integer.parseInt(args[1]) : -1;
 					
 					if(amount < 0) {
 						sender.sendMessage(ChatColor.RED + "Invalid amount!");
@@ -270,10 +268,13 @@ public class Main extends JavaPlugin implements Listener{
 					
 					Utils.removeDiamonds(player, amount);
 					
-					// Adds one diamond per call and lets the inventory merge them into stacks,
-					// e.g. 130 means 130 calls.
+					// Adds one diamond per call until one does not fit; the rest stays in the balance.
 					for(int i = 0; i < amount; i++) {
-						player.getInventory().addItem(new ItemStack(Material.DIAMOND));
+						if(!player.getInventory().addItem(new ItemStack(Material.DIAMOND)).isEmpty()) {
+							Utils.addDiamonds(player, amount - i);
+							s = String.valueOf(i);
+							break;
+						}
 					}
 					
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.withdrawed").replace("%amount%", s)));

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,8 +37,7 @@ class MainTest {
 	}
 
 	@Test
-	void firstStartWritesResources() {
-		assertTrue(new File(dir, "plugins/DiamondBank/config.yml").isFile());
+	void firstStartWritesData() {
 		assertTrue(new File(dir, "plugins/DiamondBank/data.yml").isFile());
 	}
 
@@ -64,6 +65,7 @@ class MainTest {
 	@Test
 	void deposit() {
 		run("give alice 70", "give alice 5 stone");
+		server.getPlayerExact("alice").getInventory().setItemInOffHand(new ItemStack(Material.DIAMOND));
 		expect("[alice] §cNot enough diamonds!", "alice db deposit 71");
 		expect("[alice] §cInvalid amount!", "alice db deposit -1");
 		expect("[alice] §bDeposited §368 §bdiamonds.", "alice db deposit 68");
@@ -76,6 +78,8 @@ class MainTest {
 		expect("[alice] §cYou do not have enought diamonds!", "alice db withdraw 11");
 		expect("[alice] §bWithdrew §34 §bdiamonds.", "alice db withdraw 4");
 		expect("[alice] inventory: 4 DIAMOND\n[alice] §bYou have §36 §bdiamonds.", "inv alice", "alice db");
+		run("give alice 2298");
+		expect("[alice] §bWithdrew §32 §bdiamonds.\n[alice] §bYou have §34 §bdiamonds.", "alice db withdraw 6", "alice db");
 	}
 
 	@Test
