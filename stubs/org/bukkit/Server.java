@@ -54,7 +54,7 @@ public class Server implements PluginManager {
 		plugin.onDisable();
 	}
 
-	// Runs one line: op NAME, give NAME AMOUNT [MATERIAL], inv NAME, or NAME COMMAND [ARGS].
+	// Runs one line in a form that the README lists.
 	public void run(String line) {
 		String[] words = line.split(" +");
 		if(words.length < 2) {
@@ -69,7 +69,7 @@ public class Server implements PluginManager {
 		} else if(words[0].equals("inv")) {
 			Online player = player(words[1]);
 			String text = "inventory:";
-			for(ItemStack item : player.inventory.getStorageContents()) {
+			for(ItemStack item : player.inventory.getContents()) {
 				text += item == null ? "" : " " + item.getAmount() + " " + item.getType();
 			}
 			player.sendMessage(text);

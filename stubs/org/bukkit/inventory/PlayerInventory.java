@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerInventory: 36 storage slots holding stacks of up to 64 items, and the offhand.
+// Stand-in for Bukkit's PlayerInventory: 36 storage slots holding stacks of up to 64 items, then the offhand.
 package org.bukkit.inventory;
 
 import java.util.Arrays;
@@ -8,6 +8,10 @@ import java.util.Map;
 public class PlayerInventory {
 	private final ItemStack[] slots = new ItemStack[37];
 
+	public ItemStack[] getContents() {
+		return slots.clone();
+	}
+
 	public ItemStack[] getStorageContents() {
 		return Arrays.copyOf(slots, 36);
 	}
@@ -16,7 +20,7 @@ public class PlayerInventory {
 		slots[36] = item;
 	}
 
-	// Fills the storage stacks of the same type first, then empty slots; returns what does not fit.
+	// Fills the stacks of the same type first, then empty slots; returns what does not fit.
 	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
 		int left = item.getAmount();
 		for(boolean empty : new boolean[] {false, true}) {
@@ -36,7 +40,7 @@ public class PlayerInventory {
 		return left > 0 ? new HashMap<>(Map.of(0, item)) : new HashMap<>();
 	}
 
-	// Takes the amount from the storage stacks of the same type, in slot order.
+	// Takes the amount from the stacks of the same type, in slot order.
 	public void removeItem(ItemStack item) {
 		int left = item.getAmount();
 		for(int i = 0; i < 36 && left > 0; i++) {

@@ -69,7 +69,7 @@ class MainTest {
 		expect("[alice] §cNot enough diamonds!", "alice db deposit 71");
 		expect("[alice] §cInvalid amount!", "alice db deposit -1");
 		expect("[alice] §bDeposited §368 §bdiamonds.", "alice db deposit 68");
-		expect("[alice] inventory: 2 DIAMOND 5 STONE\n[alice] §bYou have §368 §bdiamonds.", "inv alice", "alice db");
+		expect("[alice] inventory: 2 DIAMOND 5 STONE 1 DIAMOND\n[alice] §bYou have §368 §bdiamonds.", "inv alice", "alice db");
 	}
 
 	@Test
